@@ -55,15 +55,15 @@ public class KeyboardScreen extends Screen {
      */
     private static final String[] NAMES = {"C", "C#", "D", "D#", "E", "F", "F#", "G", "G#", "A", "A#", "B"};
 
-    /** Key codes for each of the 25 notes, laid out like a piano across two keyboard rows. */
+    /** GLFW key codes for each of the 25 notes, laid out like a piano across two keyboard rows. */
     private static final int[] KEYS = {
-            29, 22, 27, 7, 6,
-            25, 10, 5, 11, 17,
-            13, 16,
-            20, 31, 26, 32, 8,
-            21, 34, 23, 35, 28,
-            36, 24,
-            12
+            90, 83, 88, 68, 67,
+            86, 71, 66, 72, 78,
+            74, 77,
+            81, 50, 87, 51, 69,
+            82, 53, 84, 54, 89,
+            55, 85,
+            73
     };
 
     private final Instrument instrument;
