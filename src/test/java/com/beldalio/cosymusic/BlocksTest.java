@@ -1,0 +1,126 @@
+package com.beldalio.cosymusic;
+
+import static org.junit.jupiter.api.Assertions.*;
+
+import java.util.List;
+
+import net.fabricmc.fabric.api.client.rendering.v1.BlockColorRegistry;
+import net.minecraft.core.Direction;
+import net.minecraft.server.level.ServerLevel;
+import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.world.entity.item.ItemEntity;
+import net.minecraft.world.item.DyeColor;
+import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.level.block.state.BlockState;
+import net.minecraft.world.phys.AABB;
+import org.junit.jupiter.api.Test;
+
+class BlocksTest extends ModTest {
+    int tint(BlockState state) {
+        return BlockColorRegistry.get(state.getBlock()).get(0).color(state);
+    }
+
+    @Test
+    void benchSeatsThePlayerFacingAwayUntilItIsBroken() {
+        place(CosyMusic.BENCHES.get("cherry"), POS, Direction.SOUTH);
+        use(POS);
+        SeatEntity seat = (SeatEntity) player.getVehicle();
+        assertEquals(Direction.NORTH.toYRot(), seat.getYRot());
+        assertEquals(PianoBenchBlock.SEAT_HEIGHT, player.getY(), 1e-9);
+        ServerPlayer other = join(1.5, 0, 0.5);
+        client.connect(other);
+        use(POS);
+        assertFalse(other.isPassenger(), "one seat per bench");
+        level.destroyBlock(POS);
+        tick(1);
+        assertTrue(seat.isRemoved());
+        assertFalse(player.isPassenger());
+    }
+
+    @Test
+    void musicBoxWindsToTheCapAndPlaysOutQuieterThenStops() {
+        place(CosyMusic.MUSIC_BOX, POS, Direction.SOUTH);
+        MusicBoxBlockEntity box = (MusicBoxBlockEntity) level.getBlockEntity(POS);
+        use(POS);
+        assertEquals(16, box.notesLeft());
+        assertTrue(level.getBlockState(POS).getValue(MusicBoxBlock.PLAYING));
+        tick(8);
+        assertEquals(15, box.notesLeft());
+        for (int i = 0; i < 4; i++) use(POS);
+        assertEquals(MusicBoxBlockEntity.MAX_NOTES, box.notesLeft());
+        tick(2000);
+        List<ServerLevel.Sound> notes = sounds().stream().filter(s -> s.sound() == CosyMusic.MUSIC_BOX_NOTE).toList();
+        assertEquals(65, notes.size());
+        assertEquals(0.45f, notes.get(64).volume(), 1e-6);
+        assertFalse(level.getBlockState(POS).getValue(MusicBoxBlock.PLAYING));
+    }
+
+    @Test
+    void dyeRecoloursMusicBoxAndPanelAndTheirTint() {
+        for (var block : List.of(CosyMusic.MUSIC_BOX, CosyMusic.ACOUSTIC_PANEL)) {
+            world();
+            assertEquals(DyeColor.WHITE, place(block, POS, Direction.NORTH).getValue(Dyeable.COLOR));
+            ItemStack dye = hold(vanilla("red_dye"), 2);
+            use(POS);
+            BlockState state = level.getBlockState(POS);
+            assertEquals(DyeColor.RED, state.getValue(Dyeable.COLOR));
+            assertEquals(0xFFCC4A4A, tint(state));
+            assertEquals(1, dye.getCount());
+            use(POS);
+            assertEquals(1, dye.getCount(), "same colour uses no dye");
+        }
+    }
+
+    @Test
+    void chimesRingTheirMaterialOnRandomTicks() {
+        place(CosyMusic.WIND_CHIMES.get("copper"), POS, Direction.NORTH);
+        tick(20000);
+        assertFalse(sounds().isEmpty());
+        assertTrue(sounds().stream().allMatch(s -> s.sound() == CosyMusic.CHIME_SOUNDS.get("copper")));
+    }
+
+    @Test
+    void metronomeSwingsEveryBeatUntilToggledOff() {
+        place(CosyMusic.METRONOME, POS, Direction.SOUTH);
+        use(POS);
+        assertTrue(level.getBlockState(POS).getValue(MetronomeBlock.TICKING));
+        tick(9);
+        assertTrue(sounds().isEmpty());
+        tick(11);
+        assertEquals(List.of(1.0f, 0.84f), sounds().stream().map(ServerLevel.Sound::pitch).toList());
+        assertFalse(level.getBlockState(POS).getValue(MetronomeBlock.SWING));
+        use(POS);
+        tick(40);
+        assertEquals(2, sounds().size());
+    }
+
+    @Test
+    void mountHangsInstrumentsOnlyAndGivesThemBack() {
+        place(CosyMusic.INSTRUMENT_MOUNT, POS, Direction.SOUTH);
+        ItemStack dye = hold(vanilla("blue_dye"), 1);
+        use(POS);
+        assertEquals(InstrumentMountBlock.Held.NONE, level.getBlockState(POS).getValue(InstrumentMountBlock.HELD));
+        assertEquals(1, dye.getCount());
+        ItemStack kalimba = hold(CosyMusic.KALIMBAS.get("birch"), 1);
+        use(POS);
+        assertEquals(InstrumentMountBlock.Held.KALIMBA, level.getBlockState(POS).getValue(InstrumentMountBlock.HELD));
+        assertTrue(kalimba.isEmpty());
+        use(POS);
+        assertEquals(CosyMusic.KALIMBAS.get("birch"), player.getMainHandItem().getItem());
+        assertEquals(InstrumentMountBlock.Held.NONE, level.getBlockState(POS).getValue(InstrumentMountBlock.HELD));
+        use(POS);
+        for (int i = 0; i < 36; i++) player.getInventory().setItem(i, new ItemStack(vanilla("red_dye"), 64));
+        use(POS);
+        assertEquals(CosyMusic.KALIMBAS.get("birch"), ((ItemEntity) events(ServerLevel.Spawned.class).get(1).entity()).getItem().getItem());
+    }
+
+    @Test
+    void standFacesThePlayerWithItsShapeTurned() {
+        BlockState stand = place(CosyMusic.MUSIC_STAND, POS, Direction.EAST);
+        assertEquals(Direction.EAST, stand.getValue(MusicBlock.FACING));
+        // The reading rack spans x 2..14 at z 6..10 facing north, so z 2..14 at x 6..10 facing east.
+        AABB rack = stand.getShape(level, POS).toAabbs().get(2);
+        assertEquals(new AABB(6 / 16.0, 12 / 16.0, 2 / 16.0, 10 / 16.0, 20 / 16.0, 14 / 16.0), rack);
+        assertNotNull(CosyMusic.SHEET_MUSIC);
+    }
+}
