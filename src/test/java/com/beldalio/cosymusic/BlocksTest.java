@@ -38,21 +38,26 @@ class BlocksTest extends ModTest {
     }
 
     @Test
-    void musicBoxWindsToTheCapAndPlaysOutQuieterThenStops() {
+    void musicBoxWindsToTheCapAndPlaysOutQuieterAndSlowerThenStops() {
         place(CosyMusic.MUSIC_BOX, POS, Direction.SOUTH);
         MusicBoxBlockEntity box = (MusicBoxBlockEntity) level.getBlockEntity(POS);
         use(POS);
         assertEquals(16, box.notesLeft());
         assertTrue(level.getBlockState(POS).getValue(MusicBoxBlock.PLAYING));
-        tick(8);
-        assertEquals(15, box.notesLeft());
-        for (int i = 0; i < 4; i++) use(POS);
-        assertEquals(MusicBoxBlockEntity.MAX_NOTES, box.notesLeft());
-        tick(2000);
-        List<ServerLevel.Sound> notes = sounds().stream().filter(s -> s.sound() == CosyMusic.MUSIC_BOX_NOTE).toList();
-        assertEquals(65, notes.size());
-        assertEquals(0.45f, notes.get(64).volume(), 1e-6);
+        List<Integer> noteTicks = new java.util.ArrayList<>();
+        for (int t = 1; t <= 300; t++) {
+            int before = sounds().size();
+            tick(1);
+            if (sounds().size() > before) noteTicks.add(t);
+        }
+        assertEquals(17, sounds().size(), "the wind sound and sixteen notes");
+        assertEquals(8, noteTicks.get(0));
+        assertEquals(6, noteTicks.get(1) - noteTicks.get(0));
+        assertEquals(6 + 3, noteTicks.get(15) - noteTicks.get(14));
+        assertEquals(0.45f, sounds().get(16).volume(), 1e-6);
         assertFalse(level.getBlockState(POS).getValue(MusicBoxBlock.PLAYING));
+        for (int i = 0; i < 5; i++) use(POS);
+        assertEquals(MusicBoxBlockEntity.MAX_NOTES, box.notesLeft());
     }
 
     @Test
