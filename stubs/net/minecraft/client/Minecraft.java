@@ -74,12 +74,11 @@ public class Minecraft {
 
     /** Right click on a block; a side that does nothing with the block uses the held item instead. */
     public void useOn(BlockHitResult hit, InteractionHand hand) {
-        if (ServerPlayerGameMode.useItemOn(player, level, hand, hit) == InteractionResult.PASS) {
-            ServerPlayerGameMode.useItem(player, level, hand);
-        }
-        if (ServerPlayerGameMode.useItemOn(serverPlayer, serverPlayer.level(), hand, hit) == InteractionResult.PASS) {
-            ServerPlayerGameMode.useItem(serverPlayer, serverPlayer.level(), hand);
-        }
+        // As in the game, the client's own result decides whether the item is used as well.
+        boolean passed = ServerPlayerGameMode.useItemOn(player, level, hand, hit) == InteractionResult.PASS;
+        if (passed) ServerPlayerGameMode.useItem(player, level, hand);
+        ServerPlayerGameMode.useItemOn(serverPlayer, serverPlayer.level(), hand, hit);
+        if (passed) ServerPlayerGameMode.useItem(serverPlayer, serverPlayer.level(), hand);
     }
 
     /** Right click in the air. */

@@ -35,10 +35,6 @@ public abstract class Entity {
         defineSynchedData(new SynchedEntityData.Builder());
     }
 
-    public EntityType<?> getType() {
-        return type;
-    }
-
     public Level level() {
         return level;
     }

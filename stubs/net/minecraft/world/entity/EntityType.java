@@ -1,4 +1,4 @@
-/* Stand-in for Minecraft's EntityType: a factory and a hitbox size. */
+/* Stand-in for Minecraft's EntityType: a hitbox size; entities are created by the mod's own code. */
 package net.minecraft.world.entity;
 
 import net.minecraft.core.registries.BuiltInRegistries;
@@ -13,16 +13,10 @@ public final class EntityType<T extends Entity> {
     public static final EntityType<ItemEntity> ITEM = Builder.<ItemEntity>of(null, MobCategory.MISC).sized(0.25f, 0.25f).build(null);
     public static final EntityType<Player> PLAYER = Builder.<Player>of(null, MobCategory.MISC).sized(0.6f, 1.8f).build(null);
 
-    private final @Nullable EntityFactory<T> factory;
     private final EntityDimensions dimensions;
 
-    private EntityType(@Nullable EntityFactory<T> factory, EntityDimensions dimensions) {
-        this.factory = factory;
+    private EntityType(EntityDimensions dimensions) {
         this.dimensions = dimensions;
-    }
-
-    public T create(Level level) {
-        return factory.create(this, level);
     }
 
     public EntityDimensions dimensions() {
@@ -40,15 +34,10 @@ public final class EntityType<T extends Entity> {
     }
 
     public static final class Builder<T extends Entity> {
-        private final @Nullable EntityFactory<T> factory;
         private EntityDimensions dimensions = new EntityDimensions(0.6f, 1.8f);
 
-        private Builder(@Nullable EntityFactory<T> factory) {
-            this.factory = factory;
-        }
-
         public static <T extends Entity> Builder<T> of(@Nullable EntityFactory<T> factory, MobCategory category) {
-            return new Builder<>(factory);
+            return new Builder<>();
         }
 
         public Builder<T> sized(float width, float height) {
@@ -65,7 +54,7 @@ public final class EntityType<T extends Entity> {
         }
 
         public EntityType<T> build(@Nullable ResourceKey<EntityType<?>> key) {
-            return new EntityType<>(factory, dimensions);
+            return new EntityType<>(dimensions);
         }
     }
 }

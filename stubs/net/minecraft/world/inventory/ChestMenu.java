@@ -5,11 +5,8 @@ import net.minecraft.world.Container;
 import net.minecraft.world.entity.player.Inventory;
 
 public class ChestMenu extends AbstractContainerMenu {
-    private final Container container;
-
     public ChestMenu(MenuType<?> type, int id, Inventory inventory, Container container, int rows) {
         super(type, id);
-        this.container = container;
         for (int i = 0; i < rows * 9; i++) {
             addSlot(new Slot(container, i, 8 + i % 9 * 18, 18 + i / 9 * 18, Slot.Section.CONTAINER));
         }
@@ -37,9 +34,5 @@ public class ChestMenu extends AbstractContainerMenu {
     private void addSlot(Slot slot) {
         slot.index = slots.size();
         slots.add(slot);
-    }
-
-    public Container getContainer() {
-        return container;
     }
 }

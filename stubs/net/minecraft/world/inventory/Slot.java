@@ -5,14 +5,12 @@ import net.minecraft.world.Container;
 import net.minecraft.world.item.ItemStack;
 
 public class Slot {
-    public final Container container;
     private final int slot;
     public final int x;
     public final int y;
     public int index;
 
     public Slot(Container container, int slot, int x, int y, Section section) {
-        this.container = container;
         this.slot = slot;
         this.x = x;
         this.y = y;

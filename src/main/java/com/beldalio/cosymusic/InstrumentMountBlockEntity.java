@@ -1,11 +1,12 @@
 /*
  * Holds the instrument hung on an InstrumentMountBlock. hang stores it and sets the block's HELD
  * from Held.of, so the model shows which instrument hangs there; takeDown hands it back and sets
- * HELD to NONE. The item is saved with the block.
+ * HELD to NONE. The item is saved with the block and drops when the block is removed.
  */
 package com.beldalio.cosymusic;
 
 import net.minecraft.core.BlockPos;
+import net.minecraft.world.Containers;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.block.entity.BlockEntity;
 import net.minecraft.world.level.block.state.BlockState;
@@ -39,6 +40,13 @@ public class InstrumentMountBlockEntity extends BlockEntity {
     private void showHeld(InstrumentMountBlock.Held held) {
         if (level != null) {
             level.setBlock(worldPosition, level.getBlockState(worldPosition).setValue(InstrumentMountBlock.HELD, held), 3);
+        }
+    }
+
+    @Override
+    public void preRemoveSideEffects(BlockPos pos, BlockState state) {
+        if (level != null && !this.item.isEmpty()) {
+            Containers.dropItemStack(level, pos.getX() + 0.5, pos.getY() + 0.5, pos.getZ() + 0.5, this.item);
         }
     }
 

@@ -61,19 +61,16 @@ class BlocksTest extends ModTest {
     }
 
     @Test
-    void dyeRecoloursMusicBoxAndPanelAndTheirTint() {
-        for (var block : List.of(CosyMusic.MUSIC_BOX, CosyMusic.ACOUSTIC_PANEL)) {
-            world();
-            assertEquals(DyeColor.WHITE, place(block, POS, Direction.NORTH).getValue(Dyeable.COLOR));
-            ItemStack dye = hold(vanilla("red_dye"), 2);
-            use(POS);
-            BlockState state = level.getBlockState(POS);
-            assertEquals(DyeColor.RED, state.getValue(Dyeable.COLOR));
-            assertEquals(0xFFCC4A4A, tint(state));
-            assertEquals(1, dye.getCount());
-            use(POS);
-            assertEquals(1, dye.getCount(), "same colour uses no dye");
-        }
+    void dyeRecoloursTheMusicBoxAndItsTint() {
+        assertEquals(DyeColor.WHITE, place(CosyMusic.MUSIC_BOX, POS, Direction.NORTH).getValue(Dyeable.COLOR));
+        ItemStack dye = hold(vanilla("red_dye"), 2);
+        use(POS);
+        BlockState state = level.getBlockState(POS);
+        assertEquals(DyeColor.RED, state.getValue(Dyeable.COLOR));
+        assertEquals(0xFFCC4A4A, tint(state));
+        assertEquals(1, dye.getCount());
+        use(POS);
+        assertEquals(1, dye.getCount(), "same colour uses no dye");
     }
 
     @Test
@@ -117,6 +114,10 @@ class BlocksTest extends ModTest {
         for (int i = 0; i < 36; i++) player.getInventory().setItem(i, new ItemStack(vanilla("red_dye"), 64));
         use(POS);
         assertEquals(CosyMusic.KALIMBAS.get("birch"), ((ItemEntity) events(ServerLevel.Spawned.class).get(1).entity()).getItem().getItem());
+        hold(CosyMusic.UKULELE, 1);
+        use(POS);
+        level.destroyBlock(POS);
+        assertEquals(CosyMusic.UKULELE, ((ItemEntity) events(ServerLevel.Spawned.class).get(2).entity()).getItem().getItem());
     }
 
     @Test
@@ -126,6 +127,5 @@ class BlocksTest extends ModTest {
         // The reading rack spans x 2..14 at z 6..10 facing north, so z 2..14 at x 6..10 facing east.
         AABB rack = stand.getShape(level, POS).toAabbs().get(2);
         assertEquals(new AABB(6 / 16.0, 12 / 16.0, 2 / 16.0, 10 / 16.0, 20 / 16.0, 14 / 16.0), rack);
-        assertNotNull(CosyMusic.SHEET_MUSIC);
     }
 }

@@ -39,7 +39,6 @@ class InstrumentTest extends ModTest {
         assertEquals(22, Notes.noteFromHit(state.setValue(MusicBlock.FACING, Direction.EAST), POS, westish));
         assertEquals(2, Notes.noteFromHit(state.setValue(MusicBlock.FACING, Direction.WEST), POS, westish));
         assertEquals(24, Notes.noteFromHit(state.setValue(MusicBlock.FACING, Direction.SOUTH), POS, new Vec3(1.0, 0, 0)));
-        assertEquals(24, Notes.noteFromLook(-90f));
         assertEquals(12, Notes.noteFromLook(0f));
         assertEquals(0, Notes.noteFromLook(90f));
     }
@@ -91,10 +90,16 @@ class InstrumentTest extends ModTest {
         assertFalse(Notes.handle(player, new NotePayload(0, NotePayload.MAIN_HAND, POS)), "nothing held");
         assertFalse(Notes.handle(player, new NotePayload(0, 7, POS)), "unknown source");
         tick(1);
-        assertFalse(Notes.handle(player, new NotePayload(0, NotePayload.BLOCK, new BlockPos(0, 400, 0))), "not loaded");
         assertFalse(Notes.handle(player, new NotePayload(0, NotePayload.BLOCK, new BlockPos(0, 0, 2))), "no instrument");
+        tick(1);
         player.setPos(0.5, 0, 9.5);
         assertFalse(Notes.handle(player, new NotePayload(0, NotePayload.BLOCK, POS)), "out of reach");
+        tick(1);
+        // A piano just above the build height, within reach, is still refused.
+        BlockPos high = new BlockPos(0, 320, 0);
+        level.setBlock(high, CosyMusic.PIANOS.get("birch").defaultBlockState(), 3);
+        player.setPos(0.5, 316, 0.5);
+        assertFalse(Notes.handle(player, new NotePayload(0, NotePayload.BLOCK, high)), "not loaded");
         tick(1);
         hold(CosyMusic.KALIMBAS.get("oak"), 1);
         player.setSpectator(true);

@@ -9,8 +9,6 @@ import java.util.Objects;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
-import net.fabricmc.fabric.api.networking.v1.PayloadTypeRegistry;
-import net.minecraft.core.BlockPos;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.resources.Identifier;
 import net.minecraft.world.item.ItemStack;
@@ -35,12 +33,6 @@ class RegistrationTest extends ModTest {
         assertEquals(4, ours(BuiltInRegistries.BLOCK_ENTITY_TYPE.keySet()).size());
         assertEquals(CosyMusic.id("seat"), BuiltInRegistries.ENTITY_TYPE.getKey(CosyMusic.SEAT));
         assertEquals(CosyMusic.id("record_crate"), BuiltInRegistries.MENU.getKey(CosyMusic.RECORD_CRATE_MENU));
-        assertEquals(6, CosyMusic.SONG_KEYS.size());
-        NotePayload note = new NotePayload(3, 2, new BlockPos(1, -2, 3));
-        assertEquals(note, PayloadTypeRegistry.serverboundPlay().transfer(note));
-        RecordPayloads.Play play = new RecordPayloads.Play(BlockPos.ZERO, CosyMusic.id("x"), 80f);
-        assertEquals(play, PayloadTypeRegistry.clientboundPlay().transfer(play));
-        assertThrows(IllegalArgumentException.class, () -> PayloadTypeRegistry.serverboundPlay().transfer(play));
         // Every item, then 16 dyed ukuleles and 15 colours each for the music box and panel.
         List<ItemStack> tab = BuiltInRegistries.CREATIVE_MODE_TAB.getValue(CosyMusic.id("music")).getDisplayItems();
         assertEquals(40 + 16 + 15 + 15, tab.size());

@@ -12,6 +12,6 @@ public interface SoundInstance {
     }
 
     enum Attenuation {
-        NONE, LINEAR
+        LINEAR
     }
 }

@@ -8,7 +8,6 @@ import net.minecraft.world.level.Level;
 
 public class ItemEntity extends Entity {
     private final ItemStack item;
-    private int pickupDelay;
 
     public ItemEntity(Level level, double x, double y, double z, ItemStack item) {
         super(EntityType.ITEM, level);
@@ -20,8 +19,8 @@ public class ItemEntity extends Entity {
         return item;
     }
 
+    /** Nothing picks items up in the stand-in, so there is no delay to set. */
     public void setDefaultPickUpDelay() {
-        pickupDelay = 10;
     }
 
     @Override

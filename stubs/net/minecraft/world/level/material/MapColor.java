@@ -2,5 +2,5 @@
 package net.minecraft.world.level.material;
 
 public enum MapColor {
-    NONE, WOOD, WOOL, PODZOL, SAND, COLOR_BROWN, TERRACOTTA_WHITE, COLOR_YELLOW
+    WOOD, WOOL, PODZOL, SAND, COLOR_BROWN, TERRACOTTA_WHITE, COLOR_YELLOW
 }

@@ -7,14 +7,7 @@ import net.minecraft.world.entity.player.Inventory;
 import net.minecraft.world.inventory.ChestMenu;
 
 public class ContainerScreen extends Screen {
-    private final ChestMenu menu;
-
     public ContainerScreen(ChestMenu menu, Inventory inventory, Component title) {
         super(title);
-        this.menu = menu;
-    }
-
-    public ChestMenu getMenu() {
-        return menu;
     }
 }

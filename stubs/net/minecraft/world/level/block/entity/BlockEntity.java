@@ -25,10 +25,6 @@ public abstract class BlockEntity {
         return type;
     }
 
-    public @Nullable Level getLevel() {
-        return level;
-    }
-
     public void setLevel(Level level) {
         this.level = level;
     }

@@ -2,5 +2,5 @@
 package net.minecraft.world.level.block.sounds;
 
 public enum BlockSoundSets {
-    STONE, WOOD, BAMBOO, COPPER, GLASS, CALCITE, WOOL, BAMBOO_WOOD, CHERRY_WOOD
+    WOOD, BAMBOO, COPPER, GLASS, CALCITE, WOOL, BAMBOO_WOOD, CHERRY_WOOD
 }

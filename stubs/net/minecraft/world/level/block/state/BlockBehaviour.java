@@ -49,28 +49,20 @@ public abstract class BlockBehaviour {
     public static class Properties {
         ResourceKey<Block> id;
         boolean randomTicks;
-        boolean hasCollision = true;
-        float strength;
-        MapColor mapColor = MapColor.NONE;
-        BlockSoundSets sound = BlockSoundSets.STONE;
-        PushReaction pushReaction = PushReaction.NORMAL;
 
         public static Properties of() {
             return new Properties();
         }
 
         public Properties mapColor(MapColor colour) {
-            mapColor = colour;
             return this;
         }
 
         public Properties strength(float strength) {
-            this.strength = strength;
             return this;
         }
 
         public Properties sound(BlockSoundSets sound) {
-            this.sound = sound;
             return this;
         }
 
@@ -79,7 +71,6 @@ public abstract class BlockBehaviour {
         }
 
         public Properties noCollision() {
-            hasCollision = false;
             return this;
         }
 
@@ -89,7 +80,6 @@ public abstract class BlockBehaviour {
         }
 
         public Properties pushReaction(PushReaction reaction) {
-            pushReaction = reaction;
             return this;
         }
 
