@@ -9,13 +9,12 @@ import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.UncheckedIOException;
 import java.nio.charset.StandardCharsets;
-import java.util.HashMap;
-import java.util.Map;
 import java.util.Optional;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import net.minecraft.core.Holder;
+import net.minecraft.core.HolderLookup;
 import net.minecraft.core.component.DataComponents;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.network.chat.Component;
@@ -24,8 +23,6 @@ import net.minecraft.resources.ResourceKey;
 import net.minecraft.sounds.SoundEvent;
 
 public record JukeboxSong(Holder<SoundEvent> soundEvent, Component description, float lengthInSeconds) {
-    private static final Map<ResourceKey<JukeboxSong>, Optional<Holder<JukeboxSong>>> LOADED = new HashMap<>();
-
     public int lengthInTicks() {
         return (int) Math.ceil(lengthInSeconds * 20);
     }
@@ -35,9 +32,9 @@ public record JukeboxSong(Holder<SoundEvent> soundEvent, Component description, 
     }
 
     /** The song of a stack's JUKEBOX_PLAYABLE component, empty without one or without its data file. */
-    public static Optional<Holder<JukeboxSong>> fromStack(ItemStack stack) {
+    public static Optional<Holder<JukeboxSong>> fromStack(HolderLookup.Provider registries, ItemStack stack) {
         ResourceKey<JukeboxSong> key = stack.get(DataComponents.JUKEBOX_PLAYABLE);
-        return key == null ? Optional.empty() : LOADED.computeIfAbsent(key, JukeboxSong::load);
+        return key == null ? Optional.empty() : registries.get(key, JukeboxSong::load);
     }
 
     private static Optional<Holder<JukeboxSong>> load(ResourceKey<JukeboxSong> key) {

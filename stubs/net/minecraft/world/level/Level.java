@@ -9,6 +9,7 @@ import java.util.List;
 import java.util.Map;
 
 import net.minecraft.core.BlockPos;
+import net.minecraft.core.HolderLookup;
 import net.minecraft.util.RandomSource;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.level.block.Block;
@@ -27,6 +28,7 @@ public abstract class Level {
     private final boolean clientSide;
     protected final RandomSource random = RandomSource.create(42);
     protected long gameTime;
+    private HolderLookup.Provider registries = new HolderLookup.Provider();
 
     protected Level(boolean clientSide, Map<BlockPos, BlockState> states, Map<BlockPos, BlockEntity> blockEntities,
                     List<Entity> entities) {
@@ -39,6 +41,11 @@ public abstract class Level {
     /** A view of another level's blocks and entities, as a client sees its server's world. */
     protected Level(boolean clientSide, Level shared) {
         this(clientSide, shared.states, shared.blockEntities, shared.entities);
+        this.registries = shared.registries;
+    }
+
+    public HolderLookup.Provider registryAccess() {
+        return registries;
     }
 
     public boolean isClientSide() {

@@ -76,7 +76,7 @@ public class VinylPlayerBlockEntity extends BlockEntity {
         // Without a level (for example before the entity is placed in one) no song is resolved
         // even if a disc is stored.
         if (this.record.isEmpty() || this.level == null) return Optional.empty();
-        return JukeboxSong.fromStack(this.record);
+        return JukeboxSong.fromStack(this.level.registryAccess(), this.record);
     }
 
     public void insert(ItemStack stack) {

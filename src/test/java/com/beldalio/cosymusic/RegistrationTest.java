@@ -55,7 +55,7 @@ class RegistrationTest extends ModTest {
         for (String key : List.of("itemGroup.cosymusic.music", "entity.cosymusic.seat",
                 "gui.cosymusic.keyboard_hint", "gui.cosymusic.keyboard_hint2")) assertTrue(lang.has(key), key);
         for (String s : CosyMusic.SONGS) {
-            JukeboxSong song = JukeboxSong.fromStack(new ItemStack(CosyMusic.RECORDS.get(s))).orElseThrow().value();
+            JukeboxSong song = JukeboxSong.fromStack(level.registryAccess(), new ItemStack(CosyMusic.RECORDS.get(s))).orElseThrow().value();
             assertEquals(CosyMusic.SONG_SOUNDS.get(s), song.soundEvent().value());
             assertTrue(lang.has(song.description().getString()) && song.lengthInTicks() > 0, s);
         }
