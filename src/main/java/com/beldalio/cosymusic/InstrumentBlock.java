@@ -39,9 +39,9 @@ public class InstrumentBlock extends MusicBlock {
                                                Player player, BlockHitResult hit) {
         // Checked first, so a sneaking player never plays a note by hand.
         if (player.isSecondaryUseActive()) {
-            // Open the keyboard for this block (source 2) instead of playing a note.
+            // Open the keyboard for this block instead of playing a note.
             if (level.isClientSide()) {
-                CosyMusic.keyboardOpener.open(instrument, 2, pos);
+                CosyMusic.keyboardOpener.open(instrument, NotePayload.BLOCK, pos);
             }
             return InteractionResult.SUCCESS;
         }

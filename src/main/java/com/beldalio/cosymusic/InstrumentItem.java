@@ -35,10 +35,8 @@ public class InstrumentItem extends Item {
     public InteractionResult use(Level level, Player player, InteractionHand hand) {
         if (player.isSecondaryUseActive()) {
             if (level.isClientSide()) {
-                // The source code follows CosyMusic.KeyboardOpener: 0 for the main hand, 1 for the
-                // off hand.
                 CosyMusic.keyboardOpener.open(instrument,
-                        hand == InteractionHand.MAIN_HAND ? 0 : 1, null);
+                        hand == InteractionHand.MAIN_HAND ? NotePayload.MAIN_HAND : NotePayload.OFF_HAND, null);
             }
             return InteractionResult.SUCCESS;
         }

@@ -85,7 +85,7 @@ public final class Notes {
         };
         // The cap at 0.999 keeps a click on the far edge at 24 rather than 25; a value of 0.5
         // gives floor(12.5) = 12.
-        return Instrument.clampNote((int) Math.floor(Math.max(0, Math.min(0.999, right)) * 25));
+        return Instrument.clampNote((int) Math.floor(Math.max(0, Math.min(0.999, right)) * Instrument.NOTES));
     }
 
     /** The instrument in a hand, or null if that hand isn't holding one. */
@@ -97,7 +97,7 @@ public final class Notes {
     /** Server: validate and, if good, sound a note for a player's request.  Returns accepted. */
     public static boolean handle(ServerPlayer player, NotePayload msg) {
         // Notes outside 0–24 are rejected before they count toward the rate limit.
-        if (msg.note() < 0 || msg.note() >= 25 || player.isSpectator()) return false;
+        if (msg.note() < 0 || msg.note() >= Instrument.NOTES || player.isSpectator()) return false;
         ServerLevel level = player.level();
 
         // Rate limit (per player, per tick) — keeps a modified client from flooding.

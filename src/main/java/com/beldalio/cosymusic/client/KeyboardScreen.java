@@ -77,7 +77,7 @@ public class KeyboardScreen extends Screen {
      * Ticks of highlight left for each note. play sets 6 and tick subtracts one per tick, so a
      * pressed key glows for six ticks.
      */
-    private final int[] glow = new int[25];
+    private final int[] glow = new int[Instrument.NOTES];
 
     private int left;
     private int top;
@@ -136,7 +136,7 @@ public class KeyboardScreen extends Screen {
         // Black keys cover the upper 52 pixels of the white keys and are drawn on top, so in that
         // band they are tested first.
         if (my < ky + BLACK_H) {
-            for (int n = 0; n < 25; n++) {
+            for (int n = 0; n < Instrument.NOTES; n++) {
                 if (!BLACK[n % 12]) continue;
                 int bx = blackX(n);
                 if (mx >= bx && mx < bx + BLACK_W) return n;
@@ -147,7 +147,7 @@ public class KeyboardScreen extends Screen {
     }
 
     private void play(int note) {
-        if (note < 0 || note >= 25) return;
+        if (note < 0 || note >= Instrument.NOTES) return;
         glow[note] = 6;
         // A null pos is sent as BlockPos.ZERO, because the payload always carries a position, even
         // for hand sources.
@@ -188,12 +188,12 @@ public class KeyboardScreen extends Screen {
         LocalPlayer player = this.minecraft.player;
         // With no player nothing is checked, though the glows above have still decayed.
         if (player == null) return;
-        // 64 is a squared distance, so the screen closes once the block's center is more than 8
-        // blocks from the player.
+        // REACH_SQ is a squared distance, so the screen closes once the block's center is more
+        // than 8 blocks from the player.
         boolean stillThere = switch (source) {
-            case 0 -> Notes.held(player, InteractionHand.MAIN_HAND) == instrument;
-            case 1 -> Notes.held(player, InteractionHand.OFF_HAND) == instrument;
-            default -> pos != null && player.distanceToSqr(Vec3.atCenterOf(pos)) <= 64;
+            case NotePayload.MAIN_HAND -> Notes.held(player, InteractionHand.MAIN_HAND) == instrument;
+            case NotePayload.OFF_HAND -> Notes.held(player, InteractionHand.OFF_HAND) == instrument;
+            default -> pos != null && player.distanceToSqr(Vec3.atCenterOf(pos)) <= Notes.REACH_SQ;
         };
         if (!stillThere) this.onClose();
     }
@@ -231,7 +231,7 @@ public class KeyboardScreen extends Screen {
         }
 
         // black keys
-        for (int n = 0; n < 25; n++) {
+        for (int n = 0; n < Instrument.NOTES; n++) {
             // Black keys are drawn after all the white keys so they overlap them, matching the
             // hit-test order in noteAt.
             if (!BLACK[n % 12]) continue;
