@@ -35,7 +35,7 @@ public class BlockItem extends Item {
         BlockState state = block.getStateForPlacement(ctx);
         BlockItemStateProperties props = ctx.getItemInHand().get(DataComponents.BLOCK_STATE);
         if (props != null) state = props.apply(state);
-        ctx.getLevel().setBlock(pos, state, Block.UPDATE_CLIENTS | Block.UPDATE_NEIGHBORS);
+        ctx.getLevel().setBlock(pos, state, Block.UPDATE_ALL);
         ctx.getItemInHand().consume(1, ctx.getPlayer());
         return InteractionResult.SUCCESS;
     }

@@ -98,7 +98,7 @@ public abstract class Level {
 
     /** Breaks the block, leaving air. */
     public boolean destroyBlock(BlockPos pos) {
-        return setBlock(pos, Blocks.AIR.defaultBlockState(), Block.UPDATE_CLIENTS | Block.UPDATE_NEIGHBORS);
+        return setBlock(pos, Blocks.AIR.defaultBlockState(), Block.UPDATE_ALL);
     }
 
     public boolean addFreshEntity(Entity entity) {

@@ -8,6 +8,7 @@ package com.beldalio.cosymusic;
 import net.minecraft.core.BlockPos;
 import net.minecraft.world.Containers;
 import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.entity.BlockEntity;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.level.storage.ValueInput;
@@ -39,7 +40,7 @@ public class InstrumentMountBlockEntity extends BlockEntity {
 
     private void showHeld(InstrumentMountBlock.Held held) {
         if (level != null) {
-            level.setBlock(worldPosition, level.getBlockState(worldPosition).setValue(InstrumentMountBlock.HELD, held), 3);
+            level.setBlock(worldPosition, level.getBlockState(worldPosition).setValue(InstrumentMountBlock.HELD, held), Block.UPDATE_ALL);
         }
     }
 

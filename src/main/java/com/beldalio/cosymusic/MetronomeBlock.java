@@ -49,9 +49,9 @@ public class MetronomeBlock extends MusicBlock {
     /** Switch ticking on or off; returns whether it is now on. */
     public static boolean toggle(ServerLevel level, BlockPos pos, BlockState state) {
         boolean on = !state.getValue(TICKING);
-        // Flag 3 notifies neighbours and sends the change to clients; the pendulum always restarts
+        // UPDATE_ALL notifies neighbours and sends the change to clients; the pendulum always restarts
         // from the same side.
-        level.setBlock(pos, state.setValue(TICKING, on).setValue(SWING, false), 3);
+        level.setBlock(pos, state.setValue(TICKING, on).setValue(SWING, false), Block.UPDATE_ALL);
         // Turning off schedules nothing; a tick already pending finds TICKING false and ends the
         // chain.
         if (on) level.scheduleTick(pos, state.getBlock(), BEAT_TICKS);
@@ -74,9 +74,9 @@ public class MetronomeBlock extends MusicBlock {
 
         // Swing first, so the pendulum moves together with the beat it sounds.
         boolean swing = !state.getValue(SWING);
-        // Flag 2 only sends the new state to clients, without neighbour updates, since only the
+        // UPDATE_CLIENTS only sends the new state to clients, without neighbour updates, since only the
         // pendulum changed.
-        level.setBlock(pos, state.setValue(SWING, swing), 2);
+        level.setBlock(pos, state.setValue(SWING, swing), Block.UPDATE_CLIENTS);
         // Every other beat ticks a touch lower.
         level.playSound(null, pos, CosyMusic.METRONOME_TICK, SoundSource.BLOCKS,
                 0.5f, swing ? 1.0f : 0.84f);

@@ -10,6 +10,7 @@ package com.beldalio.cosymusic;
 import net.minecraft.core.BlockPos;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.sounds.SoundSource;
+import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.entity.BlockEntity;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.level.storage.ValueInput;
@@ -65,7 +66,7 @@ public class MusicBoxBlockEntity extends BlockEntity {
                 0.6f, 0.9f + level.getRandom().nextFloat() * 0.2f);
         BlockState state = level.getBlockState(worldPosition);
         if (!state.getValue(MusicBoxBlock.PLAYING)) {
-            level.setBlock(worldPosition, state.setValue(MusicBoxBlock.PLAYING, true), 3);
+            level.setBlock(worldPosition, state.setValue(MusicBoxBlock.PLAYING, true), Block.UPDATE_ALL);
         }
         if (!wasPlaying) {
             level.scheduleTick(worldPosition, state.getBlock(), 8); // small wind-up pause
@@ -77,7 +78,7 @@ public class MusicBoxBlockEntity extends BlockEntity {
         BlockState state = level.getBlockState(worldPosition);
         if (notesLeft <= 0) {
             if (state.getValue(MusicBoxBlock.PLAYING)) {
-                level.setBlock(worldPosition, state.setValue(MusicBoxBlock.PLAYING, false), 3);
+                level.setBlock(worldPosition, state.setValue(MusicBoxBlock.PLAYING, false), Block.UPDATE_ALL);
             }
             return;
         }

@@ -20,6 +20,7 @@ import net.minecraft.world.entity.player.Inventory;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.inventory.AbstractContainerMenu;
 import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.entity.BlockEntity;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.level.storage.ValueInput;
@@ -77,7 +78,7 @@ public class RecordCrateBlockEntity extends BlockEntity implements Container, Me
         int records = (int) Arrays.stream(items).filter(s -> !s.isEmpty()).count();
         BlockState state = level.getBlockState(worldPosition);
         if (state.getBlock() instanceof RecordCrateBlock) {
-            level.setBlock(worldPosition, state.setValue(RecordCrateBlock.FILL, RecordCrateBlock.fillFor(records)), 3);
+            level.setBlock(worldPosition, state.setValue(RecordCrateBlock.FILL, RecordCrateBlock.fillFor(records)), Block.UPDATE_ALL);
         }
     }
 

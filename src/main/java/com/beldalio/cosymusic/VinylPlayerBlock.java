@@ -107,7 +107,7 @@ public class VinylPlayerBlock extends MusicBlock implements EntityBlock {
                 be.eject();
             } else {
                 // toggle open/closed
-                server.setBlock(pos, state.cycle(OPEN), 3);
+                server.setBlock(pos, state.cycle(OPEN), Block.UPDATE_ALL);
                 // The sound is chosen from the old state read before the cycle. If OPEN was true,
                 // the lid is now closing and the close sound plays, and the reverse when it was
                 // false.

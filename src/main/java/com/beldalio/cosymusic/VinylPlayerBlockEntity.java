@@ -26,6 +26,7 @@ import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.JukeboxSong;
+import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.entity.BlockEntity;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.level.storage.ValueInput;
@@ -85,9 +86,9 @@ public class VinylPlayerBlockEntity extends BlockEntity {
         if (this.level instanceof ServerLevel server && !stack.isEmpty() && this.record.isEmpty()) {
             this.record = stack.copyWithCount(1);
             BlockState state = this.getBlockState().setValue(VinylPlayerBlock.HAS_RECORD, true);
-            // Flag 3 updates neighbours and sends the change to clients. Setting HAS_RECORD here
+            // UPDATE_ALL updates neighbours and sends the change to clients. Setting HAS_RECORD here
             // also makes the block hand out its ticker.
-            server.setBlock(this.worldPosition, state, 3);
+            server.setBlock(this.worldPosition, state, Block.UPDATE_ALL);
             this.setChanged();
             start(server);
         }
@@ -153,7 +154,7 @@ public class VinylPlayerBlockEntity extends BlockEntity {
         // state update is skipped when the block is being removed
         if (updateBlock && server.getBlockState(this.worldPosition).is(this.getBlockState().getBlock())) {
             server.setBlock(this.worldPosition,
-                    server.getBlockState(this.worldPosition).setValue(VinylPlayerBlock.HAS_RECORD, false), 3);
+                    server.getBlockState(this.worldPosition).setValue(VinylPlayerBlock.HAS_RECORD, false), Block.UPDATE_ALL);
         }
         this.setChanged();
     }

@@ -11,6 +11,7 @@ import net.minecraft.core.particles.ParticleTypes;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.phys.Vec3;
 import org.junit.jupiter.api.Test;
@@ -97,7 +98,7 @@ class InstrumentTest extends ModTest {
         tick(1);
         // A piano just above the build height, within reach, is still refused.
         BlockPos high = new BlockPos(0, 320, 0);
-        level.setBlock(high, CosyMusic.PIANOS.get("birch").defaultBlockState(), 3);
+        level.setBlock(high, CosyMusic.PIANOS.get("birch").defaultBlockState(), Block.UPDATE_ALL);
         player.setPos(0.5, 316, 0.5);
         assertFalse(Notes.handle(player, new NotePayload(0, NotePayload.BLOCK, high)), "not loaded");
         tick(1);

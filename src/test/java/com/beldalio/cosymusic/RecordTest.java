@@ -11,6 +11,7 @@ import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.world.inventory.AbstractContainerMenu;
 import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.level.block.Block;
 import org.junit.jupiter.api.Test;
 
 class RecordTest extends ModTest {
@@ -52,7 +53,7 @@ class RecordTest extends ModTest {
 
     @Test
     void speakersWidenTheRangeUpToTheCap() {
-        for (Direction d : Direction.values()) level.setBlock(POS.relative(d), CosyMusic.SPEAKER.defaultBlockState(), 3);
+        for (Direction d : Direction.values()) level.setBlock(POS.relative(d), CosyMusic.SPEAKER.defaultBlockState(), Block.UPDATE_ALL);
         assertEquals(4, VinylPlayerBlock.countSpeakers(level, POS));
         assertEquals(128f, VinylPlayerBlock.range(6));
     }
