@@ -134,8 +134,8 @@ public final class Notes {
                 }
                 BlockState state = level.getBlockState(pos);
                 // The position must hold an InstrumentBlock; any other block is refused.
-                if (!(state.getBlock() instanceof InstrumentBlock box)) return false;
-                play(level, Vec3.atCenterOf(pos), box.instrument(), msg.note());
+                if (!(state.getBlock() instanceof InstrumentBlock instrumentBlock)) return false;
+                play(level, Vec3.atCenterOf(pos), instrumentBlock.instrument(), msg.note());
                 return true;
             }
 

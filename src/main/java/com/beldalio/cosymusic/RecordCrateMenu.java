@@ -17,14 +17,14 @@ import net.minecraft.world.item.ItemStack;
  */
 public class RecordCrateMenu extends ChestMenu {
     public RecordCrateMenu(int id, Inventory inventory) {
-        this(id, inventory, new SimpleContainer(9)); // client-side placeholder; real state syncs
+        this(id, inventory, new SimpleContainer(RecordCrateBlockEntity.SIZE)); // client-side placeholder; real state syncs
     }
 
     public RecordCrateMenu(int id, Inventory inventory, Container crate) {
         super(CosyMusic.RECORD_CRATE_MENU, id, inventory, crate, 1);
         // Swap in record slots: records only and one per slot, so the menu enforces
         // the same rules the container does.
-        for (int i = 0; i < 9; i++) {
+        for (int i = 0; i < RecordCrateBlockEntity.SIZE; i++) {
             // In a one-row chest menu, slots 0–8 are the crate row and the player inventory
             // follows, so only those nine are swapped.
             Slot old = slots.get(i);
